@@ -1016,6 +1016,7 @@ public class Platform {
     }
 
     public void submitRoleData(final Activity activity, SubmitData submitData) {
+        submitHuaweiPlayerEvent(activity, EVENT_GAME_BEGIN);
     }
 
     /**
