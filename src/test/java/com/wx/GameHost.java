@@ -85,17 +85,12 @@ public abstract class GameHost {
         Example.answerScreen(game, "account", new AuthHuaweiId(openId, name, age));
     }
 
-    /** Runs the main looper until an event starting with prefix comes, as HTTP answers come later. */
-    protected String awaitEvent(String prefix) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            idle();
-            for (String event : events()) {
-                if (event.startsWith(prefix)) {
-                    return event;
-                }
-            }
+    /** Runs the main looper until the game has count callbacks, as HTTP answers come later. */
+    protected List<String> awaitEvents(int count) throws InterruptedException {
+        for (int i = 0; i < 500 && events().size() < count; i++) {
             Thread.sleep(10);
+            idle();
         }
-        throw new AssertionError("no " + prefix + " in " + events());
+        return events();
     }
 }
