@@ -116,6 +116,20 @@ public class PayJobTest extends GameHost {
     }
 
     @Test
+    public void initReplaysEveryPageOfOwnedPurchases() throws Exception {
+        IapClient.purchaseState = 0;
+        for (int i = 0; i < 3; i++) {
+            IapClient.nextScreenReturnCode = 60001;
+            pay("order-9", "wx_pm_start");
+            Example.answerScreen(game, null, null);
+        }
+        assertEquals(3, IapClient.owned.size());
+        platform.init(game);
+        assertEquals(asList("onInitSuccess", PAID, PAID, PAID), awaitEvents(4));
+        assertTrue(IapClient.owned.isEmpty());
+    }
+
+    @Test
     public void purchaseStateOtherThanPurchasedFails() {
         IapClient.purchaseState = 1;
         pay("order-9", "wx_pm_start");
