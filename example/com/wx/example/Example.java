@@ -18,6 +18,7 @@ import com.wx.ad.WxAdPlugin;
 import com.wx.ad.core.WXRewardVideoAd;
 import com.wx.ad.core.callback.WXRewardVideoCallback;
 import com.wx.channel.WXPlugins;
+import com.wx.common.tools.ResTools;
 import com.wx.platform.control.WXControlCenter;
 import com.wx.platform.model.SubmitData;
 import com.wx.platform.model.WXPayInfo;
@@ -134,7 +135,7 @@ public class Example {
         platform.pay(game, new WXPayInfo("order-1", "coin_60", "60 金币", 600));
         Dialog payDialog = ShadowDialog.getLatestDialog();
         System.out.println("[game] pay dialog: " + text(game, payDialog, "wx_pm_name") + " " + text(game, payDialog, "wx_pm_price"));
-        payDialog.findViewById(game.getResources().getIdentifier("wx_pm_start", "id", game.getPackageName())).performClick();
+        payDialog.findViewById(ResTools.getId(game, "wx_pm_start")).performClick();
         answerScreen(game, null, null);
 
         platform.switchAccount(game);
@@ -144,6 +145,6 @@ public class Example {
     }
 
     private static CharSequence text(Activity game, Dialog dialog, String id) {
-        return ((TextView) dialog.findViewById(game.getResources().getIdentifier(id, "id", game.getPackageName()))).getText();
+        return ((TextView) dialog.findViewById(ResTools.getId(game, id))).getText();
     }
 }
