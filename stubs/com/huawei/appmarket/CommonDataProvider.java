@@ -23,15 +23,14 @@ public class CommonDataProvider extends ContentProvider {
         return true;
     }
 
-    /** The package name comes as the first selection argument; null when no row is stored for it. */
+    /** The package name comes as the first selection argument; no rows when none is stored for it. */
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Object[] row = selectionArgs == null ? null : rows.get(selectionArgs[0]);
-        if (row == null) {
-            return null;
-        }
         MatrixCursor cursor = new MatrixCursor(COLUMNS);
-        cursor.addRow(row);
+        if (row != null) {
+            cursor.addRow(row);
+        }
         return cursor;
     }
 

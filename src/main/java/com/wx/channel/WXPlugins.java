@@ -85,8 +85,7 @@ public class WXPlugins {
             // The package name is passed as selection args with a null selection, which is how the
             // provider is asked for this app's row.
             cursor = contentResolver.query(uri, null, null, args, null);
-            if (cursor != null) {
-                cursor.moveToFirst();
+            if (cursor != null && cursor.moveToFirst()) {
                 Log.i(TAG, "packageName="+packageName);
                 // Fewer than five columns means the provider has no track id column, so trackId
                 // stays null and "" is returned.
@@ -127,7 +126,8 @@ public class WXPlugins {
 
     /**
      * Runs the same query as getAidFromTrackId but returns the raw track id string, which is empty
-     * when the provider is absent or has too few columns. The JSON parse here only logs.
+     * when the provider is absent, has no row for the package or has too few columns. The JSON
+     * parse here only logs.
      */
     public String getTrackId(Context context, String packageName) {
         Log.i(TAG, "getTrackId...");
@@ -140,8 +140,7 @@ public class WXPlugins {
         String trackId = "";
         try {
             cursor = contentResolver.query(uri, null, null, args, null);
-            if (cursor != null) {
-                    cursor.moveToFirst();
+            if (cursor != null && cursor.moveToFirst()) {
                 Log.i(TAG, "packageName="+packageName);
                 if (cursor.getColumnCount() > INDEX_TRACKID) {
                     Log.i(TAG, "enter appgallery time=" + cursor.getString(INDEX_ENTER_AG_TIME));

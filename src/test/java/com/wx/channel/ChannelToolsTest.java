@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.huawei.appmarket.CommonDataProvider;
 import com.wx.GameHost;
 import com.wx.channel.utils.PropertiesHelper;
 import com.wx.example.Example;
@@ -16,6 +17,7 @@ import java.security.Signature;
 import java.util.Base64;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class ChannelToolsTest extends GameHost {
     private static String trackId(String channel) {
@@ -39,8 +41,11 @@ public class ChannelToolsTest extends GameHost {
     }
 
     @Test
-    public void trackIdIsPostedAtInitAndEmptyWithoutTheProvider() {
+    public void trackIdIsPostedAtInitAndEmptyWithoutTheProviderOrARow() {
         assertEquals("", new WXPlugins().getTrackId(game, game.getPackageName()));
+        Robolectric.setupContentProvider(CommonDataProvider.class, "com.huawei.appmarket.commondata");
+        assertEquals("", new WXPlugins().getTrackId(game, game.getPackageName()));
+        assertEquals("", new WXPlugins().getChannelAid(game));
         Example.storeTrackId(game, trackId("123456789012"));
         assertEquals(trackId("123456789012"), new WXPlugins().getTrackId(game, game.getPackageName()));
         platform.init(game);
