@@ -283,9 +283,8 @@ public class Platform {
                     // any other code send no pay callback.
                     switch (returnCode) {
                         case 0:
-                            String InAppPurchaseData = purchaseResultInfo.getInAppPurchaseData();
-                            String InAppDataSignature = purchaseResultInfo.getInAppDataSignature();
-                            deliverProduct(activity, InAppPurchaseData, InAppDataSignature);
+                            deliverProduct(activity, purchaseResultInfo.getInAppPurchaseData(),
+                                    purchaseResultInfo.getInAppDataSignature());
                             break;
 
                         case -1:
@@ -343,11 +342,11 @@ public class Platform {
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
                     ApiException apiException = (ApiException) e;
-                    int defaultCode = apiException.getStatusCode();
+                    int statusCode = apiException.getStatusCode();
                     LogTools.e(TAG, "rtnCode:" + apiException.getStatusCode());
                     // 7022, 7002 with the network available, and 7006 let the player in as an
                     // adult. Every other failure shows the exit message.
-                    if (defaultCode == 7022) {
+                    if (statusCode == 7022) {
                         doWXLogin(player, new WXUserCallBackListener() {
                             @Override
                             public void authenticate(WXUser user) {
@@ -355,7 +354,7 @@ public class Platform {
                                 WXControlCenter.getInstance().onLoginSuccess(user);
                             }
                         });
-                    } else if ((defaultCode == 7002 && NetworkUtil.isNetworkAvailable(activity)) || defaultCode == 7006) {
+                    } else if ((statusCode == 7002 && NetworkUtil.isNetworkAvailable(activity)) || statusCode == 7006) {
                         doWXLogin(player, new WXUserCallBackListener() {
                             @Override
                             public void authenticate(WXUser user) {
@@ -420,9 +419,9 @@ public class Platform {
             public void onFailure(Exception e) {
                 if (e instanceof ApiException) {
                     ApiException apiException = (ApiException) e;
-                    int defaultCode = apiException.getStatusCode();
+                    int statusCode = apiException.getStatusCode();
                     LogTools.e(TAG, "rtnCode:" + apiException.getStatusCode());
-                    if (defaultCode == 7022) {
+                    if (statusCode == 7022) {
                         doWXLogin(player, new WXUserCallBackListener() {
                             @Override
                             public void authenticate(WXUser user) {
@@ -430,7 +429,7 @@ public class Platform {
                                 WXControlCenter.getInstance().onLoginSuccess(user);
                             }
                         });
-                    } else if ((defaultCode == 7002 && NetworkUtil.isNetworkAvailable(activity)) || defaultCode == 7006) {
+                    } else if ((statusCode == 7002 && NetworkUtil.isNetworkAvailable(activity)) || statusCode == 7006) {
                         doWXLogin(player, new WXUserCallBackListener() {
                             @Override
                             public void authenticate(WXUser user) {
@@ -575,8 +574,8 @@ public class Platform {
             return;
         }
 
-        WXPlugins lenovoPlugins = new WXPlugins();
-        String trackId = lenovoPlugins.getTrackId(activity, activity.getPackageName());
+        WXPlugins wxPlugins = new WXPlugins();
+        String trackId = wxPlugins.getTrackId(activity, activity.getPackageName());
         if (TextUtils.isEmpty(trackId)) {
             Log.i("wx_" + TAG, "postAdvChannel... trackId is null");
             return;
@@ -675,8 +674,8 @@ public class Platform {
         // Stored for postAdvChannel after login. The result comes back through onActivityResult
         // with LOGIN_CODE.
         this.mActivity = activity;
-        HuaweiIdAuthParamsHelper mAuthParam = new HuaweiIdAuthParamsHelper(HuaweiIdAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME).setAuthorizationCode();
-        Intent intent = HuaweiIdAuthManager.getService(activity, mAuthParam.createParams()).getSignInIntent();
+        HuaweiIdAuthParamsHelper authParamsHelper = new HuaweiIdAuthParamsHelper(HuaweiIdAuthParams.DEFAULT_AUTH_REQUEST_PARAM_GAME).setAuthorizationCode();
+        Intent intent = HuaweiIdAuthManager.getService(activity, authParamsHelper.createParams()).getSignInIntent();
         activity.startActivityForResult(intent, LOGIN_CODE);
     }
 
