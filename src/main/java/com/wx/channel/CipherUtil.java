@@ -59,7 +59,7 @@ public class CipherUtil {
             byte[] encodedKey = Base64.decode(publicKey, Base64.DEFAULT);
             PublicKey pubKey = keyFactory.generatePublic(new X509EncodedKeySpec(encodedKey));
 
-            java.security.Signature signature = java.security.Signature.getInstance(SIGN_ALGORITHMS);
+            Signature signature = Signature.getInstance(SIGN_ALGORITHMS);
 
             signature.initVerify(pubKey);
             // The content is hashed as UTF-8 bytes, so the same text signed in another encoding
