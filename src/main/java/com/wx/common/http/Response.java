@@ -76,7 +76,7 @@ public class Response {
 
 
   /**
-   * Setters end in "2" and return the builder so calls can be chained. Fields left unset keep Java
+   * Setters return the builder so calls can be chained. Fields left unset keep Java
    * defaults (0 or null).
    */
   public static class ResponseBuilder {
@@ -87,32 +87,32 @@ public class Response {
     public String contentType;
     public String body;
 
-    public ResponseBuilder setCode2(int code) {
+    public ResponseBuilder setCode(int code) {
       this.code = code;
       return this;
     }
 
-    public ResponseBuilder setContentLenth2(int contentLenth) {
+    public ResponseBuilder setContentLenth(int contentLenth) {
       this.contentLenth = contentLenth;
       return this;
     }
 
-    public ResponseBuilder setMessage2(String message) {
+    public ResponseBuilder setMessage(String message) {
       this.message = message;
       return this;
     }
 
-    public ResponseBuilder setMethod2(String method) {
+    public ResponseBuilder setMethod(String method) {
       this.method = method;
       return this;
     }
 
-    public ResponseBuilder setContentType2(String contentType) {
+    public ResponseBuilder setContentType(String contentType) {
       this.contentType = contentType;
       return this;
     }
 
-    public ResponseBuilder setBody2(String body) {
+    public ResponseBuilder setBody(String body) {
       this.body = body;
       return this;
     }

@@ -86,12 +86,12 @@ public class HttpTools {
                 in.close();
             }
             return new Response.ResponseBuilder()
-                    .setCode2(code)
-                    .setMessage2(conn.getResponseMessage())
-                    .setMethod2("POST")
-                    .setContentType2(conn.getContentType())
-                    .setContentLenth2(conn.getContentLength())
-                    .setBody2(text.toString("UTF-8"))
+                    .setCode(code)
+                    .setMessage(conn.getResponseMessage())
+                    .setMethod("POST")
+                    .setContentType(conn.getContentType())
+                    .setContentLenth(conn.getContentLength())
+                    .setBody(text.toString("UTF-8"))
                     .build();
         } finally {
             conn.disconnect();
