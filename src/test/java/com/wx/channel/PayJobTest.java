@@ -89,8 +89,10 @@ public class PayJobTest extends GameHost {
             IapClient.nextScreenReturnCode = code;
             pay("order-9", "wx_pm_start");
             Example.answerScreen(game, null, null);
+            // the next screen comes only once this pay's order check has delivered and consumed
+            awaitEvents(events().size() + 1);
         }
-        assertEquals(asList(PAID, PAID), awaitEvents(2));
+        assertEquals(asList(PAID, PAID), events());
         assertTrue(IapClient.owned.isEmpty());
     }
 
